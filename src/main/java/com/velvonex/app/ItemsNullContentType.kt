@@ -1,0 +1,8 @@
+package com.velvonex.app
+
+/**
+ * Gives every item the same null content type.
+ */
+private object ItemsNullContentType : (Any?) -> Any? {
+  override fun invoke(p1: Any?): Any? = null
+}

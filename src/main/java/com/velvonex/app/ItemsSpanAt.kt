@@ -1,0 +1,17 @@
+package com.velvonex.app
+
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
+
+/**
+ * Looks up the item at the index and computes its grid span in the given scope.
+ */
+private class ItemsSpanAt(
+  private val span: LazyGridItemSpanScope.(Any?) -> GridItemSpan,
+  private val items: List<Any?>,
+) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
+  override fun invoke(
+    p1: LazyGridItemSpanScope,
+    p2: Int,
+  ): GridItemSpan = span(p1, items[p2])
+}

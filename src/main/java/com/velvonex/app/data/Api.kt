@@ -1,0 +1,37 @@
+package com.velvonex.app.data
+
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.longOrNull
+
+// ==========================================
+// 🔧 Helpers JSON (evitan null-pointer de inmediato)
+// ==========================================
+
+fun JsonElement.str(key: String): String =
+    (this as? JsonObject)?.get(key)?.jsonPrimitive?.contentOrNull ?: ""
+
+/**
+ * A fractional value such as 12.5 fails longOrNull and yields 0, the same as a missing key.
+ */
+fun JsonElement.num(key: String): Long =
+    (this as? JsonObject)?.get(key)?.jsonPrimitive?.longOrNull ?: 0L
+
+/**
+ * Parses the text, so both 12.5 and "12.5" give 12.5; missing or unparseable gives 0.0.
+ */
+fun JsonElement.dbl(key: String): Double =
+    (this as? JsonObject)?.get(key)?.jsonPrimitive?.contentOrNull?.toDoubleOrNull() ?: 0.0
+
+fun JsonElement.list(): List<JsonElement> = (this as? JsonArray)?.toList() ?: emptyList()
+
+/**
+ * Null when the element is not an array or the array is empty.
+ */
+fun JsonElement.first(): JsonElement? = list().firstOrNull()
+
+fun JsonElement.arr(key: String): List<JsonElement> =
+    ((this as? JsonObject)?.get(key) as? JsonArray)?.toList() ?: emptyList()
