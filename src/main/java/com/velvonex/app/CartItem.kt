@@ -4,4 +4,4 @@ package com.velvonex.app
 // 🛒 ESTADO DEL CARRITO
 // ==========================================
 
-private data class CartItem(val id: Long, val name: String, val price: Double, var qty: Double)
+internal data class CartItem(val id: Long, val name: String, val price: Double, var qty: Double)

@@ -24,15 +24,15 @@ import com.velvonex.app.data.dbl
 import com.velvonex.app.data.str
 import kotlinx.serialization.json.JsonElement
 
-private class DailyBarsItem(
+internal class DailyBarsItem(
     private val daily: List<JsonElement>
 ) {
     @Composable
     fun LazyItemScope.Content() {
-            // Scale comes from every entry, not only the 14 drawn, so a tall older day shortens
-            // the visible bars. An empty list falls back to 1.0. If every total is 0, 0/0 gives
+            // Scale comes from the 14 entries drawn, so an older day that is not drawn leaves the
+            // bars as they are. An empty list falls back to 1.0. If every total is 0, 0/0 gives
             // NaN, toInt turns it into 0, and the floor lifts it to 4.
-            val maxT = daily.maxOfOrNull { dbl(it, "total") } ?: 1.0
+            val maxT = daily.takeLast(14).maxOfOrNull { dbl(it, "total") } ?: 1.0
             Row(Modifier.fillMaxWidth().height(120.dp).clip(RoundedCornerShape(14.dp)).background(MaterialTheme.colorScheme.surface).padding(12.dp), verticalAlignment = Alignment.Bottom, horizontalArrangement = Arrangement.spacedBy(4.dp)) {
                 // Only the last 14 entries are drawn. A total of 50 against a max of 200 gives 90
                 // * 0.25 = 22dp.

@@ -3,7 +3,7 @@ package com.velvonex.app
 /**
  * Maps a list index to the key of the item at that index.
  */
-private class ItemsKeyAt(
+internal class ItemsKeyAt(
   private val key: (Any?) -> Any,
   private val items: List<Any?>,
 ) : (Int) -> Any {

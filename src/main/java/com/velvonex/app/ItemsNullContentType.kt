@@ -3,6 +3,6 @@ package com.velvonex.app
 /**
  * Gives every item the same null content type.
  */
-private object ItemsNullContentType : (Any?) -> Any? {
+internal object ItemsNullContentType : (Any?) -> Any? {
   override fun invoke(p1: Any?): Any? = null
 }

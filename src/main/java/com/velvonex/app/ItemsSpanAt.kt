@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 /**
  * Looks up the item at the index and computes its grid span in the given scope.
  */
-private class ItemsSpanAt(
+internal class ItemsSpanAt(
   private val span: LazyGridItemSpanScope.(Any?) -> GridItemSpan,
   private val items: List<Any?>,
 ) : (LazyGridItemSpanScope, Int) -> GridItemSpan {

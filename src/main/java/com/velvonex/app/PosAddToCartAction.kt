@@ -6,7 +6,7 @@ import com.velvonex.app.data.str
 import kotlinx.serialization.json.JsonElement
 
 /** Agrega un producto al carrito, suma qty si ya existe. */
-private class PosAddToCartAction(
+internal class PosAddToCartAction(
     private val element: JsonElement,
     private val cart: MutableState<List<CartItem>>,
 ) : () -> Unit {

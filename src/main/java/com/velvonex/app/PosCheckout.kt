@@ -7,7 +7,7 @@ import com.velvonex.app.data.str
 import kotlinx.serialization.json.JsonElement
 
 /** Envía la venta al backend: items + pago en efectivo. */
-private suspend fun posCheckout(
+internal suspend fun posCheckout(
     cart: MutableState<List<CartItem>>,
     methods: MutableState<List<JsonElement>>,
     total: Double,

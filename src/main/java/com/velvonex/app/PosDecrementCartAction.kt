@@ -3,7 +3,7 @@ package com.velvonex.app
 import androidx.compose.runtime.MutableState
 
 /** Quita una unidad; elimina la línea si llega a 0. */
-private class PosDecrementCartAction(
+internal class PosDecrementCartAction(
     private val cart: MutableState<List<CartItem>>,
     private val item: CartItem,
 ) : () -> Unit {

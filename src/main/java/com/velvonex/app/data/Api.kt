@@ -11,20 +11,20 @@ import kotlinx.serialization.json.longOrNull
 // 🔧 Helpers JSON (evitan null-pointer de inmediato)
 // ==========================================
 
-fun JsonElement.str(key: String): String =
-    (this as? JsonObject)?.get(key)?.jsonPrimitive?.contentOrNull ?: ""
+fun str(e: JsonElement, key: String): String =
+    (e as? JsonObject)?.get(key)?.jsonPrimitive?.contentOrNull ?: ""
 
 /**
  * A fractional value such as 12.5 fails longOrNull and yields 0, the same as a missing key.
  */
-fun JsonElement.num(key: String): Long =
-    (this as? JsonObject)?.get(key)?.jsonPrimitive?.longOrNull ?: 0L
+fun num(e: JsonElement, key: String): Long =
+    (e as? JsonObject)?.get(key)?.jsonPrimitive?.longOrNull ?: 0L
 
 /**
  * Parses the text, so both 12.5 and "12.5" give 12.5; missing or unparseable gives 0.0.
  */
-fun JsonElement.dbl(key: String): Double =
-    (this as? JsonObject)?.get(key)?.jsonPrimitive?.contentOrNull?.toDoubleOrNull() ?: 0.0
+fun dbl(e: JsonElement, key: String): Double =
+    (e as? JsonObject)?.get(key)?.jsonPrimitive?.contentOrNull?.toDoubleOrNull() ?: 0.0
 
 fun JsonElement.list(): List<JsonElement> = (this as? JsonArray)?.toList() ?: emptyList()
 

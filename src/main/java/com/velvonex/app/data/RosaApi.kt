@@ -22,7 +22,8 @@ import kotlinx.serialization.json.JsonElement
  * en memoria y hace POST/GET autenticados.
  */
 object RosaApi {
-    const val BASE = "https://erp.example/VelvoNex/public"
+    /** The server's address: the system property velvonex.base, or the shop's own by default. */
+    val BASE: String get() = System.getProperty("velvonex.base", "https://erp.example/VelvoNex/public")
 
     private val json = Json { ignoreUnknownKeys = true; isLenient = true }
 
