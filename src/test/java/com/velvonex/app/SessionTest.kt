@@ -27,6 +27,12 @@ class SessionTest : AppTest() {
         see("Hoy: 0 ventas")
     }
 
+    @Test fun aSavedFlagWithoutItsCookieStartsLoggedOut() {
+        prefs.edit().putBoolean("logged", true).commit()
+        start()
+        see("Zona eco")
+    }
+
     @Test fun logInToGeneralZoneOpensHome() {
         logIn()
         see("Hoy:")
@@ -46,6 +52,13 @@ class SessionTest : AppTest() {
         see("Correo o contraseña incorrectos")
         compose.onNodeWithText("Entrar").assertExists()
         assertFalse(prefs.getBoolean("logged", false))
+    }
+
+    @Test fun anUnreachableServerShowsAnErrorOnLogin() {
+        stub.close()
+        logIn()
+        see("Error:")
+        compose.onNodeWithText("Entrar").assertExists()
     }
 
     @Test fun logoutShowsLoginAndForgetsTheSession() {
