@@ -22,7 +22,7 @@ class ErpStub : AutoCloseable {
     class Session(val csrf: String) { var user: User? = null; var eco = false }
     class Product(val id: Long, val name: String, val price: Double)
     class Method(val id: Long, val name: String, val cash: Boolean)
-    class Sale(val id: Long, val day: LocalDate, val items: Map<Long, Double>, val total: Double, val method: Method?)
+    class Sale(val id: Long, val day: LocalDate, val items: Map<Long, Double>, val total: Double, val method: Method)
     class Movement(val id: Long, val concept: String, val amount: Double)
     class Reply(val code: Int, val body: String, val type: String = "application/json", val cookie: String? = null)
 
@@ -47,10 +47,10 @@ class ErpStub : AutoCloseable {
     override fun close() = server.close()
 
     /** Records a sale of product ids and quantities; a cash payment adds a cash movement. */
-    fun record(day: LocalDate, items: Map<Long, Double>, method: Method?): Sale {
+    fun record(day: LocalDate, items: Map<Long, Double>, method: Method): Sale {
         val sale = Sale(sales.size + 1L, day, items, total(items), method)
         sales += sale
-        if (method?.cash == true) movements += Movement(movements.size + 1L, "Venta #${sale.id}", sale.total)
+        if (method.cash) movements += Movement(movements.size + 1L, "Venta #${sale.id}", sale.total)
         return sale
     }
 
@@ -109,7 +109,7 @@ class ErpStub : AutoCloseable {
                 sales.groupBy { it.day }.toSortedMap().forEach { (d, s) -> add(buildJsonObject { put("d", d.toString()); put("total", s.sumOf { it.total }) }) }
             })
             put("recent", buildJsonArray {
-                sales.takeLast(5).reversed().forEach { s -> add(buildJsonObject { put("id", s.id); put("total", s.total); put("method", s.method?.name) }) }
+                sales.takeLast(5).reversed().forEach { s -> add(buildJsonObject { put("id", s.id); put("total", s.total); put("method", s.method.name) }) }
             })
         }
         "/api/products" -> buildJsonArray { products.values.forEach { p -> add(buildJsonObject { put("id", p.id); put("name", p.name); put("price", p.price) }) } }

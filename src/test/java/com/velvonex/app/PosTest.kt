@@ -27,7 +27,7 @@ class PosTest : AppTest() {
         val sale = stub.sales.last()
         assertEquals(mapOf(1L to 2.0, 3L to 1.0), sale.items)
         assertEquals(8.0, sale.total, 0.001)
-        assertEquals("Efectivo", sale.method?.name)
+        assertEquals("Efectivo", sale.method.name)
         assertEquals(8.0, stub.movements.last().amount, 0.001)
     }
 
