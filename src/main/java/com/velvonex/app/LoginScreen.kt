@@ -25,11 +25,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import com.velvonex.app.data.RosaApi
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
-/** E-mail, password and zone; RosaApi.login decides, off the main thread. */
+/** E-mail, password and zone; RosaApi.login decides, its requests off the main thread. */
 @Composable
 fun LoginScreen(onLoggedIn: () -> Unit) {
     val context = LocalContext.current
@@ -59,7 +57,7 @@ fun LoginScreen(onLoggedIn: () -> Unit) {
                     busy = true; msg = ""
                     scope.launch {
                         try {
-                            val ok = withContext(Dispatchers.IO) { RosaApi.login(context, email.trim(), password, eco) }
+                            val ok = RosaApi.login(context, email.trim(), password, eco)
                             if (ok) onLoggedIn() else msg = "Correo o contraseña incorrectos"
                         } catch (e: Exception) {
                             msg = "Error: ${e.message}"
