@@ -91,7 +91,7 @@ fun HomeScreen(onNavigate: (String) -> Unit, onLogout: () -> Unit) {
             items(
                 recent.size,
                 key = HomeItemsKeyLambda({ num(it as JsonElement, "id") }, recent),
-                contentType = HomeItemsContentTypeLambda(HomeItemsDefaultKey, recent),
+                contentType = HomeItemsContentTypeLambda(HomeItemsDefaultContentType, recent),
             ) { i -> ListRow("Venta #${num(recent[i], "id")} · ${str(recent[i], "method")}", money(dbl(recent[i], "total"))) }
         }
     }

@@ -1,10 +1,10 @@
 package com.velvonex.app
 
-object HomeItemsDefaultKey : Function1<Any?, Void?> {
+object HomeItemsDefaultContentType : (Any?) -> Nothing? {
     /**
      * Returns null for every item, whatever argument it is given.
      */
-    override fun invoke(it: Any?): Void? {
+    override fun invoke(item: Any?): Nothing? {
         return null
     }
 }
