@@ -7,5 +7,5 @@ object CashItemsDefaultContentType : (Any) -> Nothing? {
     /**
      * Ignores the item; null gives every item the same content type.
      */
-    override operator fun invoke(p1: Any): Nothing? = null
+    override operator fun invoke(item: Any): Nothing? = null
 }

@@ -4,5 +4,5 @@ package com.velvonex.app
  * Gives every item the same null content type.
  */
 internal object ItemsNullContentType : (Any?) -> Any? {
-  override fun invoke(p1: Any?): Any? = null
+  override fun invoke(item: Any?): Any? = null
 }
