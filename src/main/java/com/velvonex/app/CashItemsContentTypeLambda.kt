@@ -11,7 +11,6 @@ class CashItemsContentTypeLambda(
      * Index must lie in 0 until items.size; a null result passes through.
      */
     override operator fun invoke(index: Int): Any? {
-        val item = items[index]
-        return contentType(item)
+        return contentType(items[index])
     }
 }

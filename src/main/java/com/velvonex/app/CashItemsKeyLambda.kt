@@ -11,7 +11,6 @@ class CashItemsKeyLambda(
      * Index must lie in 0 until items.size, or the lookup throws.
      */
     override operator fun invoke(index: Int): Any {
-        val item = items[index]
-        return key(item)
+        return key(items[index])
     }
 }
