@@ -141,7 +141,7 @@ object RosaApi {
      * GET /login o /eco-login obtiene el _csrf del formulario y lo guarda
      * junto con la zona elegida.
      */
-    suspend fun prepareLogin(ctx: android.content.Context, eco: Boolean) {
+    suspend fun prepareLogin(ctx: Context, eco: Boolean) {
         val loginPath = if (eco) "/eco-login" else "/login"
         val html = getRaw(loginPath)
         // The first pattern matches name before value with a hex value of any length. The fallback
