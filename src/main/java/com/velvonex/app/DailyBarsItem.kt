@@ -32,11 +32,12 @@ internal class DailyBarsItem(
             // Scale comes from the 14 entries drawn, so an older day that is not drawn leaves the
             // bars as they are. An empty list falls back to 1.0. If every total is 0, 0/0 gives
             // NaN, toInt turns it into 0, and the floor lifts it to 4.
-            val maxT = daily.takeLast(14).maxOfOrNull { dbl(it, "total") } ?: 1.0
+            val shown = daily.takeLast(14)
+            val maxT = shown.maxOfOrNull { dbl(it, "total") } ?: 1.0
             Row(Modifier.fillMaxWidth().height(120.dp).clip(RoundedCornerShape(14.dp)).background(MaterialTheme.colorScheme.surface).padding(12.dp), verticalAlignment = Alignment.Bottom, horizontalArrangement = Arrangement.spacedBy(4.dp)) {
                 // Only the last 14 entries are drawn. A total of 50 against a max of 200 gives 90
                 // * 0.25 = 22dp.
-                daily.takeLast(14).forEach { d ->
+                shown.forEach { d ->
                     // bar height scaled against the largest total, never below 4
                     val t = dbl(d, "total"); val h = (90.0 * (t / maxT)).toInt().coerceAtLeast(4)
                     Column(Modifier.weight(1f).fillMaxHeight(), verticalArrangement = Arrangement.Bottom, horizontalAlignment = Alignment.CenterHorizontally) {
