@@ -43,4 +43,11 @@ abstract class AppTest {
         if (eco) compose.onNode(isToggleable()).performClick()
         click("Entrar")
     }
+
+    /** Logs in, waits for home and taps one of its quick actions. */
+    fun open(button: String, eco: Boolean = false) {
+        logIn(eco = eco)
+        see("Hoy:")
+        click(button)
+    }
 }

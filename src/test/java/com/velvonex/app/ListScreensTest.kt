@@ -5,12 +5,6 @@ import org.junit.Test
 
 /** Jobs 6-9: products, clients, cash register and profile, each from home's quick action. */
 class ListScreensTest : AppTest() {
-    private fun open(button: String, eco: Boolean = false) {
-        logIn(eco = eco)
-        see("Hoy:")
-        click(button)
-    }
-
     @Test fun productsListsTheStubsProducts() {
         open("Productos")
         see("Pan dulce"); see("$1.20"); see("Jugo")

@@ -9,9 +9,7 @@ import org.junit.Test
 /** Job 5: the point of sale. */
 class PosTest : AppTest() {
     private fun openPos() {
-        logIn()
-        see("Hoy:")
-        click("POS")
+        open("POS")
         see("Jugo")
     }
 
